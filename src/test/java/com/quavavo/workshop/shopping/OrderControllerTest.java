@@ -16,8 +16,7 @@ class OrderControllerTest extends ShopTest {
         MockHttpSession admin = login("admin");
         int before = JsonPath.read(mvc.perform(get("/orders/count").session(admin)).andReturn().getResponse().getContentAsString(), "$.data");
         MockHttpSession shopper = login("o-" + tag);
-        mvc.perform(json(post("/users/addaddress").session(shopper), "{\"name\":\"addr-" + tag + "\"}"));
-        int aid = jdbc.queryForObject("select aid from address where name = ?", Integer.class, "addr-" + tag);
+        int aid = address(shopper);
         mvc.perform(json(post("/users/buy").session(shopper), "{\"iid\":" + item("o-" + tag) + ",\"aid\":" + aid + "}"));
 
         mvc.perform(get("/orders/count").session(admin)).andExpect(jsonPath("$.data").value(before + 1));
@@ -26,6 +25,6 @@ class OrderControllerTest extends ShopTest {
                 .andExpect(jsonPath("$.data.length()").value(1))
                 .andExpect(jsonPath("$.data[0].user.username").value("o-" + tag))
                 .andExpect(jsonPath("$.data[0].item.name").value("o-" + tag))
-                .andExpect(jsonPath("$.data[0].address.name").value("addr-" + tag));
+                .andExpect(jsonPath("$.data[0].address.name").value("a-" + tag));
     }
 }

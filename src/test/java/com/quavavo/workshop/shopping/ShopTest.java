@@ -43,4 +43,9 @@ public abstract class ShopTest {
         jdbc.update("insert into items(name, price, material, quantity, comment) values (?, '9.9', 'x', 1, 'c')", name);
         return jdbc.queryForObject("select max(iid) from items where name = ?", Integer.class, name);
     }
+
+    protected int address(MockHttpSession session) throws Exception {
+        mvc.perform(json(post("/users/addaddress").session(session), "{\"name\":\"a-" + tag + "\"}"));
+        return jdbc.queryForObject("select max(aid) from address where name = ?", Integer.class, "a-" + tag);
+    }
 }

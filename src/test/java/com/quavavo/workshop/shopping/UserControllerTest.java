@@ -86,11 +86,6 @@ class UserControllerTest extends ShopTest {
         mvc.perform(get("/users/address").session(session)).andExpect(jsonPath("$.data[*].name").value(contains("宿舍")));
     }
 
-    private int address(MockHttpSession session) throws Exception {
-        mvc.perform(json(post("/users/addaddress").session(session), "{\"name\":\"a-" + tag + "\"}"));
-        return jdbc.queryForObject("select max(aid) from address where name = ?", Integer.class, "a-" + tag);
-    }
-
     @Test
     void buysOneItemAndListsOrders() throws Exception {
         MockHttpSession session = login("u6-" + tag);
