@@ -3,6 +3,7 @@ package com.quavavo.workshop.shopping;
 import static org.hamcrest.Matchers.hasItem;
 import static org.hamcrest.Matchers.not;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.delete;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.multipart;
@@ -42,20 +43,26 @@ class AdminControllerTest extends ShopTest {
 
     @Test
     void addsItemWithServedImageAndFindsIt() throws Exception {
-        byte[] bytes = ("png-" + tag).getBytes(StandardCharsets.UTF_8);
-        mvc.perform(multipart("/admin/add").file(new MockMultipartFile("image", "shirt.png", "image/png", bytes))
-                        .param("name", "衬衫-" + tag).param("price", "59").param("material", "棉")
-                        .param("quantity", "3").param("comment", "夏").session(admin))
-                .andExpect(jsonPath("$.data").value(true));
+        // the extension is the last part of the file name; a name without one is stored too
+        for (String file : new String[]{"summer.shirt.png", "shirt"}) {
+            byte[] bytes = (file + tag).getBytes(StandardCharsets.UTF_8);
+            mvc.perform(multipart("/admin/add").file(new MockMultipartFile("image", file, "image/png", bytes))
+                            .param("name", file + tag).param("price", "59").param("material", "棉")
+                            .param("quantity", "3").param("comment", "夏").session(admin))
+                    .andExpect(jsonPath("$.data").value(true));
 
-        String found = mvc.perform(post("/admin/search").param("key", tag).session(admin))
-                .andExpect(jsonPath("$.data[0].name").value("衬衫-" + tag))
-                .andReturn().getResponse().getContentAsString();
-        String img = JsonPath.read(found, "$.data[0].img");
-        try {
-            assertArrayEquals(bytes, served(img));
-        } finally {
-            new File(System.getProperty("user.dir") + img).delete();
+            String found = mvc.perform(post("/admin/search").param("key", file + tag).session(admin))
+                    .andExpect(jsonPath("$.data[0].name").value(file + tag))
+                    .andReturn().getResponse().getContentAsString();
+            String img = JsonPath.read(found, "$.data[0].img");
+            try {
+                assertArrayEquals(bytes, served(img));
+            } finally {
+                new File(System.getProperty("user.dir") + img).delete();
+            }
+            if (file.contains(".")) {
+                assertTrue(img.endsWith(".png"), img);
+            }
         }
     }
 
@@ -101,13 +108,10 @@ class AdminControllerTest extends ShopTest {
         mvc.perform(get("/admin/getactivity").session(admin))
                 .andExpect(jsonPath("$.data.aid").value(1)).andExpect(jsonPath("$.data.title").value("t-" + tag))
                 .andExpect(jsonPath("$.data.img1").value("/static/images/news/activity/img1.png"));
-        String folder = getClass().getClassLoader().getResource("static/images/news/activity/").getPath();
-        try {
-            assertArrayEquals(one, served("/static/images/news/activity/img1.png"));
-            assertArrayEquals(two, served("/static/images/news/activity/img2.jpg"));
-        } finally {
-            new File(folder, "img1.png").delete();
-            new File(folder, "img2.jpg").delete();
-        }
+        assertArrayEquals(one, served("/static/images/news/activity/img1.png"));
+        assertArrayEquals(two, served("/static/images/news/activity/img2.jpg"));
+        // stored in the working directory, not on the class path (a packaged jar can't be written)
+        File folder = new File(System.getProperty("user.dir"), "static/images/news/activity");
+        assertTrue(new File(folder, "img1.png").delete() & new File(folder, "img2.jpg").delete());
     }
 }

@@ -15,9 +15,11 @@ import org.springframework.mock.web.MockHttpSession;
 class UserControllerTest extends ShopTest {
 
     @Test
-    void listsUsers() throws Exception {
-        login("u1-" + tag);
-        mvc.perform(get("/users")).andExpect(jsonPath("$.data[*].username").value(hasItem("u1-" + tag)));
+    void listsUsersToTheAdminOnly() throws Exception {
+        MockHttpSession shopper = login("u1-" + tag);
+        mvc.perform(get("/users")).andExpect(jsonPath("$.msg").value("没有管理员权限!"));
+        mvc.perform(get("/users").session(shopper)).andExpect(jsonPath("$.msg").value("没有管理员权限!"));
+        mvc.perform(get("/users").session(login("admin"))).andExpect(jsonPath("$.data[*].username").value(hasItem("u1-" + tag)));
     }
 
     @Test
@@ -63,6 +65,8 @@ class UserControllerTest extends ShopTest {
                 .andExpect(jsonPath("$.data[0].name").value("cart-" + tag))
                 .andReturn().getResponse().getContentAsString();
         Integer scid = JsonPath.read(cart, "$.data[0].scid");
+        mvc.perform(post("/users/delsc").session(login("x4-" + tag)).param("scid", String.valueOf(scid)))
+                .andExpect(jsonPath("$.msg").value("删除失败!"));
         mvc.perform(post("/users/delsc").session(session).param("scid", String.valueOf(scid)))
                 .andExpect(jsonPath("$.data").value(true));
         mvc.perform(get("/users/caritems").session(session)).andExpect(jsonPath("$.data.length()").value(0));
@@ -81,6 +85,8 @@ class UserControllerTest extends ShopTest {
 
         mvc.perform(post("/users/deladdress").session(session).param("aid", "1"))
                 .andExpect(jsonPath("$.msg").value("默认地址无法删除!"));
+        mvc.perform(post("/users/deladdress").session(login("x5-" + tag)).param("aid", String.valueOf(aid)))
+                .andExpect(jsonPath("$.msg").value("删除失败!"));
         mvc.perform(post("/users/deladdress").session(session).param("aid", String.valueOf(aid)))
                 .andExpect(jsonPath("$.data").value(true));
         mvc.perform(get("/users/address").session(session)).andExpect(jsonPath("$.data[*].name").value(contains("宿舍")));

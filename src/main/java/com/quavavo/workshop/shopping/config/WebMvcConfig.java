@@ -43,6 +43,8 @@ public class WebMvcConfig implements WebMvcConfigurer {
         ArrayList<String> adminUrls = new ArrayList<>();
         adminUrls.add("/orders/**");
         adminUrls.add("/admin/**");
+        adminUrls.add("/users");
+        adminUrls.add("/users/");
         registry.addInterceptor(adminInterceptor)
                 .addPathPatterns(adminUrls).excludePathPatterns("/admin/");
     }

@@ -18,6 +18,7 @@ import java.util.Objects;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.transaction.annotation.Transactional;
 import org.springframework.web.bind.annotation.DeleteMapping;
 import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.PathVariable;
@@ -38,13 +39,14 @@ public class AdminController {
     @Autowired
     private AdminService adminService;
 
+    @Transactional(rollbackFor = IOException.class)
     @PostMapping("/add")
     public R<Boolean> addItem(@RequestParam("name") String name, @RequestParam("price") String price,
                               @RequestParam("material") String material, @RequestParam("quantity") Integer quantity,
                               @RequestParam("comment") String comment, MultipartFile image) throws IOException {
         Item item = new Item(null,name,price,material,quantity,comment,null);
 
-        String ext = Objects.requireNonNull(image.getOriginalFilename()).split("\\.")[1];
+        String ext = FileStringUtils.getFileExt(image);
         String path = Objects.requireNonNull(AdminController.class.getClassLoader().getResource("static/images/items/")).getPath();
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append(path);
@@ -59,8 +61,8 @@ public class AdminController {
         String filepath = System.getProperty("user.dir");
         String s = filepath + item.getImg();
         log.info("s:"+s);
-        image.transferTo(new File(s));
         if (flag) {
+            image.transferTo(new File(s));
             return R.ok(flag, "添加物品成功！");
         } else {
             return R.err("添加物品失败!");
@@ -167,8 +169,7 @@ public class AdminController {
             activity.setP5(p5);
 
             // 添加图片
-            String path = Objects.requireNonNull(AdminController.class
-                    .getClassLoader().getResource("static/images/news/activity/")).getPath();
+            String path = System.getProperty("user.dir") + "/static/images/news/activity/";
             activity.setImg1("/static/images/news/activity/"+"img1" + "." + FileStringUtils.getFileExt(img1));
             activity.setImg2("/static/images/news/activity/"+"img2" + "." + FileStringUtils.getFileExt(img2));
 

@@ -125,11 +125,14 @@ public class UserController {
     }
 
     @PostMapping("/delsc")
-    public R<Boolean> delShopCarItem(String scid) {
+    public R<Boolean> delShopCarItem(String scid, HttpServletRequest request) {
         if (scid == null) {
             return null;
         }
-        Boolean flag = userService.delShopCarItem(scid);
+        User user = (User) request.getSession().getAttribute("user");
+        // 只能删除自己购物车中的物品
+        boolean own = userService.queryAllUserCarItems(user.getUid()).stream().anyMatch(item -> scid.equals(String.valueOf(item.getScid())));
+        Boolean flag = own && userService.delShopCarItem(scid);
         if (flag) {
             return R.ok(true, "删除购物车物品成功!");
         } else {
@@ -159,14 +162,17 @@ public class UserController {
         return R.ok(userService.queryUserAddress(user.getUid()));
     }
     @PostMapping("/deladdress")
-    public R<Boolean> delAddress(@RequestParam("aid") String aid){
+    public R<Boolean> delAddress(@RequestParam("aid") String aid, HttpServletRequest request){
         if("1".equals(aid)){
             return R.err("默认地址无法删除!");
         }
         if(aid == null){
             return R.err("删除失败,地址信息为空!");
         }
-        Boolean flag = userService.delAddress(aid);
+        User user = (User) request.getSession().getAttribute("user");
+        // 只能删除自己的地址
+        boolean own = userService.queryUserAddress(user.getUid()).stream().anyMatch(address -> aid.equals(String.valueOf(address.getAid())));
+        Boolean flag = own && userService.delAddress(aid);
         if(flag){
             return R.ok(true,"删除成功");
         }else {
