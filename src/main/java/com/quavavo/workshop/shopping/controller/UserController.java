@@ -67,7 +67,7 @@ public class UserController {
         if (map != null) {
             // 登陆成功
             // 将数据放入session并且返回
-            request.getSession().setAttribute("user", (User) map.get("user"));
+            request.getSession().setAttribute("user", map.get("user"));
             booleanR.setData(true);
             booleanR.setMsg("登录成功!");
         } else {
