@@ -59,10 +59,10 @@ public class AdminController {
         log.info(stringBuilder.toString());
         Boolean flag = itemService.insertItem(item);
         String filepath = System.getProperty("user.dir");
-        String s = filepath + item.getImg();
-        log.info("s:"+s);
+        String imagePath = filepath + item.getImg();
+        log.info("imagePath:"+imagePath);
         if (flag) {
-            image.transferTo(new File(s));
+            image.transferTo(new File(imagePath));
             return R.ok(flag, "添加物品成功！");
         } else {
             return R.err("添加物品失败!");
